@@ -1,0 +1,106 @@
+package app.apps.securelock;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.apps.securelock.utility.AppLockCallHandler;
+import app.apps.securelock.utility.AppSharedData;
+
+public class LockAppActivity extends Activity {
+
+	String pkgName = null;
+
+	public static boolean is_Showing = false;
+
+	private CustomKeypad keypad;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		LayoutInflater inflater = this.getLayoutInflater();
+		View vview = inflater.inflate(R.layout.keypad, null);
+		pkgName = getIntent().getExtras().getString("pkgName");
+
+		Typeface type = Typeface.createFromAsset(getAssets(),
+				"proxima_novabold.ttf");
+		TextView tview = ((TextView) vview.findViewById(R.id.heading_title));
+		tview.setText("Gallery & Application Locker");
+		tview.setTypeface(type);
+		AppLockCallHandler.isPasswordSame = false;
+		addContentView(vview, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
+		keypad = new CustomKeypad(vview, new CustomKeypad.CustomKeypadCallBacks() {
+
+			@Override
+			public void onPasswordEntered(String enteredPass) {
+				if (AppSharedData.getInstanace(LockAppActivity.this)
+						.getPassword().equals(enteredPass)) {
+					AppLockCallHandler.isPasswordSame = true;
+					AppLockerService.issPasswordSame = true;
+					sendBroadcast(new Intent(MainActivity.MAINACTIVITY_FALLEN));
+					finish();
+				} else
+					keypad.showWarning("Invalid Password");
+			}
+
+			@Override
+			public void onOkButtonPressed(String pressedString) {
+				if (AppSharedData.getInstanace(LockAppActivity.this)
+						.getPassword().equals(pressedString)) {
+					AppLockCallHandler.isPasswordSame = true;
+					AppLockerService.issPasswordSame = true;
+					if (pkgName != null) {
+						Intent LaunchIntent = getPackageManager()
+								.getLaunchIntentForPackage(pkgName);
+						startActivity(LaunchIntent);
+					}
+					finish();
+				} else
+					keypad.showWarning("Invalid Password");
+			}
+
+			@Override
+			public void onBackPressed() {
+				openHome();
+				AppLockCallHandler.isPasswordSame = true;
+				AppLockerService.issPasswordSame = true;
+				finish();
+			}
+		}, false);
+
+		keypad.displayHint("Enter Password");
+		keypad.showForgotPasswordButton(false);
+		((LinearLayout) vview.findViewById(R.id.LinearLayout_upper))
+				.setVisibility(View.GONE);
+		((LinearLayout) vview.findViewById(R.id.LinearLayout_lower))
+				.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onBackPressed() {
+		openHome();
+		AppLockCallHandler.isPasswordSame = true;
+		AppLockerService.issPasswordSame = true;
+		finish();
+		super.onBackPressed();
+	}
+
+	public void openHome() {
+		Intent startMain = new Intent(Intent.ACTION_MAIN);
+		startMain.addCategory(Intent.CATEGORY_HOME);
+		startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(startMain);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+}
