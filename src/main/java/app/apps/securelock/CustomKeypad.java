@@ -105,6 +105,14 @@ public class CustomKeypad {
 
 					}
 				});
+		customkeypadView.findViewById(R.id.num11)
+				.setOnClickListener(new View.OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						callback.onBackPressed();
+					}
+				});
 	}
 
 	public void showOkButton(boolean oktext) {

@@ -103,6 +103,7 @@ public final class R {
         public static final int keypadtext=0x7f0a0038;
         public static final int num1=0x7f0a003a;
         public static final int num10=0x7f0a0044;
+        public static final int num11=0x7f0a004f;
         public static final int num12=0x7f0a0045;
         public static final int num13=0x7f0a0043;
         public static final int num2=0x7f0a003b;
