@@ -10,6 +10,7 @@ import app.apps.securelock.utility.AppSharedData;
 
 /**
  * The launcher: shows the splash, then the login once the user has registered, else registration.
+ * showSlider is a stand-in for the ad slider, which is not rebuilt here.
  */
 public class Splash_Call_Activity extends Activity {
 	private static final long SPLASH_MS = 2000;

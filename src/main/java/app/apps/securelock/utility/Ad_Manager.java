@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the ad service, which is not rebuilt here: it has the calls that the screens make
+ * and shows no ads.
+ */
 package app.apps.securelock.utility;
 
 import android.content.Context;
 import android.view.View;
 
-/**
- * Stand-in for the ad service, which is not rebuilt here: it has the calls that the screens make
- * and shows no ads.
- */
 public class Ad_Manager {
 	private static final Ad_Manager instance = new Ad_Manager();
 
