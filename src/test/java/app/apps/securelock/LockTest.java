@@ -41,9 +41,10 @@ public class LockTest {
 		new AppLockCallHandler().ActivateAlarm(app);
 	}
 
+	/** The app comes to the front a moment ago: the service's query leaves out its own millisecond. */
 	private void toFront(String pkg) {
 		shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE))
-				.addEvent(pkg, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+				.addEvent(pkg, System.currentTimeMillis() - 1, UsageEvents.Event.MOVE_TO_FOREGROUND);
 	}
 
 	/** Fires the lock's alarm, runs the service it starts and returns the activity opened, if any. */
