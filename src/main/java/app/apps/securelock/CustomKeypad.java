@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -248,15 +249,15 @@ public class CustomKeypad {
 	private void manageForgotPassword() {
 		Toast.makeText(customkeypadView.getContext(),
 				"fetching for password...", Toast.LENGTH_LONG).show();
-		String forgotPasswordUrl = "http://www.mail-service.example/mail/Imagehider.aspx?email="
-				+ AppSharedData.getInstanace(customkeypadView.getContext())
-						.getEmailAddress()
+		String forgotPasswordUrl = "https://www.mail-service.example/mail/Imagehider.aspx?email="
+				+ Uri.encode(AppSharedData.getInstanace(customkeypadView.getContext())
+						.getEmailAddress())
 				+ "&pswd="
-				+ AppSharedData.getInstanace(customkeypadView.getContext())
-						.getPassword()
+				+ Uri.encode(AppSharedData.getInstanace(customkeypadView.getContext())
+						.getPassword())
 				+ "&id="
-				+ Splash_Call_Activity.AD_APPID
-				+ "&imei=" + Splash_Call_Activity.AD_IMEI;
+				+ Uri.encode(Splash_Call_Activity.AD_APPID)
+				+ "&imei=" + Uri.encode(Splash_Call_Activity.AD_IMEI);
 		final ProgressDialog progressDialog = ProgressDialog.show(
 				customkeypadView.getContext(), "Processing",
 				"Please wait...");

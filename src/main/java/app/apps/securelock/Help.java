@@ -21,10 +21,10 @@ public class Help extends Activity {
 		tview.setText("Help");
 		tview.setMovementMethod(new ScrollingMovementMethod());
 		tview.setTypeface(tface);
-		Typeface.createFromAsset(getAssets(),
+		Typeface cface = Typeface.createFromAsset(getAssets(),
 				"proximanovacond_regular.ttf");
 		TextView cview = ((TextView) findViewById(R.id.helpcontent));
-		cview.setTypeface(tface);
+		cview.setTypeface(cface);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ import app.apps.securelock.utility.Utility;
  */
 public class RegisteredActivity extends Activity {
     private ViewFlipper view_flipper;
-    private CustomKeypad entered_pass;
+    private CustomKeypad entered_pass, first_pass;
     private String passString, confirmPassString, email;
     private ToggleButton tb1, tb2, tb3;
 
@@ -56,7 +56,7 @@ public class RegisteredActivity extends Activity {
                     TextView title = (TextView) currentView.findViewById(R.id.heading_title);
                     title.setText("App Secure & Lock");
                     title.setTypeface(type);
-                    entered_pass = new CustomKeypad(currentView, new CustomKeypad.CustomKeypadCallBacks() {
+                    entered_pass = first_pass = new CustomKeypad(currentView, new CustomKeypad.CustomKeypadCallBacks() {
 
 
                         @Override
@@ -131,8 +131,9 @@ public class RegisteredActivity extends Activity {
                             view_flipper.setInAnimation(RegisteredActivity.this, R.anim.inleft);
                             view_flipper.setOutAnimation(RegisteredActivity.this, R.anim.outright);
                             view_flipper.showPrevious();
-                            // Only the indicator moves back. Page 0 keeps the keypad that was
-                            // built when it was first shown.
+                            // Page 0 keeps the keypad that was built when it was first shown,
+                            // and its warnings go to that keypad again.
+                            entered_pass = first_pass;
                             onflipViewChanged(0);
                         }
 

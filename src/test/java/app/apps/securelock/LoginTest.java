@@ -12,9 +12,16 @@ import android.os.Looper;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.security.KeyStore;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,11 +37,12 @@ import app.apps.securelock.utility.AppSharedData;
 public class LoginTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 	private Process mailService;
+	private final SSLSocketFactory defaultTls = HttpsURLConnection.getDefaultSSLSocketFactory();
 
 	private LoginActivity login(String password) {
 		AppSharedData data = AppSharedData.getInstanace(app);
 		data.setPassword(password);
-		data.setEmailAddress("user@example.com");
+		data.setEmailAddress("user+locks@example.com");
 		return Robolectric.setupActivity(LoginActivity.class);
 	}
 
@@ -43,8 +51,9 @@ public class LoginTest {
 		if (mailService != null) {
 			mailService.destroy();
 		}
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		HttpsURLConnection.setDefaultSSLSocketFactory(defaultTls);
+		System.clearProperty("https.proxyHost");
+		System.clearProperty("https.proxyPort");
 	}
 
 	@Test
@@ -67,8 +76,8 @@ public class LoginTest {
 
 	/** Presses forgot, then Yes, and returns the prompt that ends the request. */
 	private String forgotByEmail(int proxyPort) throws Exception {
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(proxyPort));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(proxyPort));
 		LoginActivity activity = login("2580");
 		activity.findViewById(R.id.forgetpass).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -88,16 +97,28 @@ public class LoginTest {
 	public void forgotPasswordIsMailedThroughTheMailService() throws Exception {
 		int port = freePort();
 		File outbox = File.createTempFile("outbox", ".txt");
+		File keystore = new File(outbox.getPath() + ".p12");
 		outbox.delete();
 		mailService = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-				"stubs/MailService.java", String.valueOf(port), outbox.getPath())
+				"stubs/MailService.java", String.valueOf(port), outbox.getPath(), keystore.getPath())
 				.redirectErrorStream(true).start();
 		new BufferedReader(new InputStreamReader(mailService.getInputStream())).readLine();
+		// The app's own TLS checks stay; the test only trusts the stand-in's key.
+		KeyStore trusted = KeyStore.getInstance("PKCS12");
+		try (FileInputStream in = new FileInputStream(keystore)) {
+			trusted.load(in, "changeit".toCharArray());
+		}
+		TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trust.init(trusted);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(null, trust.getTrustManagers(), null);
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
 
-		assertEquals("Your password has been sent to your email id 'user@example.com'.",
+		// The email and the password go encoded and over TLS, so a '+' in the address stays.
+		assertEquals("Your password has been sent to your email id 'user+locks@example.com'.",
 				forgotByEmail(port));
 		String mail = new String(Files.readAllBytes(outbox.toPath()), "UTF-8");
-		assertTrue(mail, mail.contains("To: user@example.com") && mail.contains("2580"));
+		assertTrue(mail, mail.contains("To: user+locks@example.com") && mail.contains("2580"));
 	}
 
 	@Test
