@@ -172,9 +172,8 @@ public class MainActivity extends Activity implements OnTouchListener {
 
 				Intent helpIn = new Intent(MainActivity.this,
 						Settings.class);
-				// 1 << 30 is FLAG_ACTIVITY_NO_HISTORY, so Settings leaves no entry on the back
-				// stack.
-				helpIn.setFlags(1 << 30);
+				// Settings leaves no entry on the back stack.
+				helpIn.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 				startActivityForResult(helpIn, 1009);
 			}
 		});
@@ -184,7 +183,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 					View v) {
 				Intent helpIn = new Intent(MainActivity.this,
 						Help.class);
-				helpIn.setFlags(1 << 30);
+				helpIn.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 				startActivityForResult(helpIn, 1009);
 
 			}
@@ -195,7 +194,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 					View v) {
 				Intent helpIn = new Intent(MainActivity.this,
 						PrivacyActivity.class);
-				helpIn.setFlags(1 << 30);
+				helpIn.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 				startActivityForResult(helpIn, 1009);
 
 			}
@@ -220,10 +219,9 @@ public class MainActivity extends Activity implements OnTouchListener {
 				Intent helpIn;
 				helpIn = new Intent(MainActivity.this.getApplicationContext(),
 						MainActivity.class);
-				// 1 << 23 is FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS and 1 << 26 is
-				// FLAG_ACTIVITY_CLEAR_TOP. The current instance is replaced by one that opens the
-				// chooser in onCreate.
-				helpIn.setFlags((1 << 23) | (1 << 26));
+				// The current instance is replaced by one that opens the chooser in onCreate.
+				helpIn.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
+						| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				helpIn.putExtra("share", true);
 				startActivity(helpIn);
 
@@ -240,8 +238,8 @@ public class MainActivity extends Activity implements OnTouchListener {
 
 				Intent helpIn;
 				helpIn = new Intent(MainActivity.this, AppsList.class);
-				// CLEAR_TOP plus NO_HISTORY, as for the other screens.
-				helpIn.setFlags((1 << 26) | (1 << 30));
+				helpIn.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+						| Intent.FLAG_ACTIVITY_NO_HISTORY);
 				startActivityForResult(helpIn, 1009);
 
 			}
@@ -358,8 +356,8 @@ public class MainActivity extends Activity implements OnTouchListener {
 			KeyEvent event) {
 
 		boolean result = true;
-		// 187 is KEYCODE_APP_SWITCH. Its key-up is consumed with no action.
-		if (event.getKeyCode() != 187) {
+		// The app-switch key-up is consumed with no action.
+		if (event.getKeyCode() != KeyEvent.KEYCODE_APP_SWITCH) {
 
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:

@@ -42,10 +42,10 @@ public class PrivacyActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		// MainActivity finishes itself when paused, so back relaunches it with NO_HISTORY (1 <<
-		// 30) before closing this screen.
+		// MainActivity finishes itself when paused, so back relaunches it without history before
+		// closing this screen.
 		Intent in = new Intent(PrivacyActivity.this, MainActivity.class);
-		in.setFlags((1 << 30));
+		in.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		startActivity(in);
 		super.onBackPressed();
 	}

@@ -170,10 +170,10 @@ public class RegisteredActivity extends Activity {
                                 // Details are written before the next activity starts and this one
                                 // finishes.
                                 saveDetail();
-                                // API 21 and above go through UsagePermissionCheck, and older
+                                // Lollipop and above go through UsagePermissionCheck, and older
                                 // versions go straight to MainActivity. In both cases the started
                                 // screen is kept out of the back stack and out of recents.
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     Intent activ = new Intent(RegisteredActivity.this, UsagePermissionCheck.class);
                                     activ.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
                                             | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
