@@ -43,8 +43,8 @@ public class CustomKeypad {
 	public CustomKeypad(View id, CustomKeypadCallBacks c, boolean shuffled) {
 		callback = c;
 		customkeypadView = id;
-		inputEditText = ((EditText) customkeypadView
-				.findViewById(R.id.keypadtext));
+		inputEditText = (EditText) customkeypadView
+				.findViewById(R.id.keypadtext);
 		int[] keysnmber = new int[10];
 		keysnmber[1] = 1;
 		keysnmber[2] = 2;
@@ -61,15 +61,14 @@ public class CustomKeypad {
 			((ImageView) customkeypadView.findViewById(keyId[i]))
 					.setImageDrawable(customkeypadView.getResources()
 							.getDrawable(keySelectorId[keysnmber[i]]));
-			((ImageView) customkeypadView.findViewById(keyId[i])).setTag(Integer.valueOf(keysnmber[i]));
-			((ImageView) customkeypadView.findViewById(keyId[i]))
+			customkeypadView.findViewById(keyId[i]).setTag(keysnmber[i]);
+			customkeypadView.findViewById(keyId[i])
 					.setOnClickListener(new View.OnClickListener() {
 
 						@Override
 						public void onClick(View view) {
 							if (enteredString.length() < 6) {
-								final ImageView button = (ImageView) view;
-								int value = (int) (Integer) button.getTag();
+								int value = (Integer) view.getTag();
 								enteredString.append(value);
 								inputEditText.setText(new StringBuilder(
 										enteredString));
@@ -79,7 +78,7 @@ public class CustomKeypad {
 					});
 		}
 		enteredString = new StringBuilder();
-		((ImageView) customkeypadView.findViewById(R.id.num12))
+		customkeypadView.findViewById(R.id.num12)
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -90,7 +89,7 @@ public class CustomKeypad {
 						}
 					}
 				});
-		((ImageView) customkeypadView.findViewById(R.id.num13))
+		customkeypadView.findViewById(R.id.num13)
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -98,7 +97,7 @@ public class CustomKeypad {
 						callback.onOkButtonPressed(new String(enteredString));
 					}
 				});
-		((ImageView) customkeypadView.findViewById(R.id.forgetpass))
+		customkeypadView.findViewById(R.id.forgetpass)
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -119,8 +118,7 @@ public class CustomKeypad {
 	public void showOkButton(boolean oktext) {
 		if (oktext)
 			return;
-		((ImageView) customkeypadView.findViewById(R.id.num13))
-				.setVisibility(View.GONE);
+		customkeypadView.findViewById(R.id.num13).setVisibility(View.GONE);
 		okButtonDisabled = true;
 	}
 
@@ -136,9 +134,8 @@ public class CustomKeypad {
 
 	public void showForgotPasswordButton(boolean shou) {
 		if (shou) {
-			((ImageView) customkeypadView.findViewById(R.id.forgetpass))
-					.setVisibility(View.VISIBLE);
-			((ImageView) customkeypadView.findViewById(R.id.forgetpass))
+			customkeypadView.findViewById(R.id.forgetpass).setVisibility(View.VISIBLE);
+			customkeypadView.findViewById(R.id.forgetpass)
 					.setOnClickListener(new View.OnClickListener() {
 
 						@Override
@@ -147,8 +144,7 @@ public class CustomKeypad {
 						}
 					});
 		} else {
-			((ImageView) customkeypadView.findViewById(R.id.forgetpass))
-					.setVisibility(View.GONE);
+			customkeypadView.findViewById(R.id.forgetpass).setVisibility(View.GONE);
 		}
 	}
 
@@ -218,8 +214,7 @@ public class CustomKeypad {
 				customkeypadView.getContext()).getPassword();
 		String regex = "[A-Za-z]+";			
 		Matcher m = Pattern.compile(regex).matcher(pswd);
-		boolean result = m.find();
-		return result;
+		return m.find();
 	}
 
 	// ====================Queries Handling Code================//

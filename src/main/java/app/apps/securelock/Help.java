@@ -17,13 +17,13 @@ public class Help extends Activity {
 		setContentView(R.layout.activity_help);
 		Typeface tface = Typeface.createFromAsset(getAssets(),
 				"proxima_novabold.ttf");
-		TextView tview = ((TextView) findViewById(R.id.helptextheader));
+		TextView tview = (TextView) findViewById(R.id.helptextheader);
 		tview.setText("Help");
 		tview.setMovementMethod(new ScrollingMovementMethod());
 		tview.setTypeface(tface);
 		Typeface cface = Typeface.createFromAsset(getAssets(),
 				"proximanovacond_regular.ttf");
-		TextView cview = ((TextView) findViewById(R.id.helpcontent));
+		TextView cview = (TextView) findViewById(R.id.helpcontent);
 		cview.setTypeface(cface);
 	}
 

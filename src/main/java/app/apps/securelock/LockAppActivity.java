@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.apps.securelock.utility.AppLockCallHandler;
@@ -30,7 +29,7 @@ public class LockAppActivity extends Activity {
 
 		Typeface type = Typeface.createFromAsset(getAssets(),
 				"proxima_novabold.ttf");
-		TextView tview = ((TextView) vview.findViewById(R.id.heading_title));
+		TextView tview = (TextView) vview.findViewById(R.id.heading_title);
 		tview.setText("Gallery & Application Locker");
 		tview.setTypeface(type);
 		AppLockCallHandler.isPasswordSame = false;
@@ -77,10 +76,8 @@ public class LockAppActivity extends Activity {
 
 		keypad.displayHint("Enter Password");
 		keypad.showForgotPasswordButton(false);
-		((LinearLayout) vview.findViewById(R.id.LinearLayout_upper))
-				.setVisibility(View.GONE);
-		((LinearLayout) vview.findViewById(R.id.LinearLayout_lower))
-				.setVisibility(View.GONE);
+		vview.findViewById(R.id.LinearLayout_upper).setVisibility(View.GONE);
+		vview.findViewById(R.id.LinearLayout_lower).setVisibility(View.GONE);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class LoginActivity extends Activity {
 		View vview = inflater.inflate(R.layout.keypad, null);
 		Typeface type = Typeface.createFromAsset(getAssets(),
 				"proxima_novabold.ttf");
-		TextView tview = ((TextView) vview.findViewById(R.id.heading_title));
+		TextView tview = (TextView) vview.findViewById(R.id.heading_title);
 		tview.setText("App Secure & Lock");
 		tview.setTypeface(type);
 		addContentView(vview, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

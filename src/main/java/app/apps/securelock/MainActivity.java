@@ -216,8 +216,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 			public void onClick(
 					View v) {
 
-				Intent helpIn;
-				helpIn = new Intent(MainActivity.this.getApplicationContext(),
+				Intent helpIn = new Intent(MainActivity.this.getApplicationContext(),
 						MainActivity.class);
 				// The current instance is replaced by one that opens the chooser in onCreate.
 				helpIn.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
@@ -236,8 +235,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 			public void onClick(
 					View v) {
 
-				Intent helpIn;
-				helpIn = new Intent(MainActivity.this, AppsList.class);
+				Intent helpIn = new Intent(MainActivity.this, AppsList.class);
 				helpIn.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 						| Intent.FLAG_ACTIVITY_NO_HISTORY);
 				startActivityForResult(helpIn, 1009);
@@ -447,7 +445,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 	@Override
 	public boolean onTouch(
 			View view,
-			android.view.MotionEvent event) {
+			MotionEvent event) {
 		int action = event.getAction();
 		// Swaps the icon while pressed. Returning the default handling still lets the click
 		// listener fire.

@@ -72,10 +72,8 @@ public class RegenratePassword extends Activity {
      * warnings land on the visible page.
      */
     public void onFlipViewChanged(int dispChildId) {
-        View set = null;
-        Typeface type1 = null;
-        set = viewFlipper.getChildAt(dispChildId);
-        type1 = Typeface.createFromAsset(this.getAssets(),
+        View set = viewFlipper.getChildAt(dispChildId);
+        Typeface type1 = Typeface.createFromAsset(this.getAssets(),
                 "proxima_novabold.ttf");
         TextView title = (TextView) set.findViewById(R.id.heading_title);
         title.setText("Regenrate Password");

@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 import android.widget.ViewFlipper;
@@ -275,7 +274,7 @@ public class RegisteredActivity extends Activity {
     private void showViewIndicator(boolean status) {
         try {
             if (!status) {
-                ((RelativeLayout) findViewById(R.id.relative_indicator)).setVisibility(View.GONE);
+                findViewById(R.id.relative_indicator).setVisibility(View.GONE);
             } else {
                 tb1 = (ToggleButton) findViewById(R.id.toggleButton1);
                 tb2 = (ToggleButton) findViewById(R.id.toggleButton2);

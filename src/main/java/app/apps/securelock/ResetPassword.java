@@ -96,12 +96,9 @@ public class ResetPassword extends Activity {
      */
     public void onViewChanged(int dispChildId) {
 
-        View view = null;
-        Typeface type1 = null;
+        View view = viewFlip.getChildAt(dispChildId);
 
-        view = viewFlip.getChildAt(dispChildId);
-
-        type1 = Typeface.createFromAsset(this.getAssets(),
+        Typeface type1 = Typeface.createFromAsset(this.getAssets(),
                 "proxima_novabold.ttf");
         TextView title = (TextView) view.findViewById(R.id.heading_title);
         title.setText("Change Password");

@@ -21,16 +21,14 @@ public class Settings extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         new Splash_Call_Activity().showSlider(this);
-        Typeface type = null;
         // The bold face is for the header and the option title; the condensed regular face is for
         // the description.
-        type = Typeface.createFromAsset(Settings.this.getAssets(),
+        Typeface type = Typeface.createFromAsset(Settings.this.getAssets(),
                 "proxima_novabold.ttf");
         TextView settingheader = (TextView) findViewById(R.id.settingheader);
         settingheader.setText("Setting");
         settingheader.setTypeface(type);
-        Typeface type2 = null;
-        type2 = Typeface.createFromAsset(Settings.this.getAssets(),
+        Typeface type2 = Typeface.createFromAsset(Settings.this.getAssets(),
                 "proximanovacond_regular.ttf");
         TextView settingsheading = (TextView) findViewById(R.id.changepasstv);
         TextView settingsheading2 = (TextView) findViewById(R.id.changepassdesctv);
