@@ -21,7 +21,7 @@ public class AppLockerService extends Service {
 	private static final long WINDOW_MS = 5000;
 
 	/** Set by LockAppActivity: the app in the foreground was just unlocked. */
-	public static boolean issPasswordSame = false;
+	public static boolean isPasswordSame = false;
 
 	/** The last app other than this one that was seen in the foreground. */
 	private static String lastPackage;
@@ -41,9 +41,9 @@ public class AppLockerService extends Service {
 		// Another app came to the front: the one unlocked before asks again.
 		if (!pkg.equals(lastPackage)) {
 			lastPackage = pkg;
-			issPasswordSame = false;
+			isPasswordSame = false;
 		}
-		if (!issPasswordSame && HandleDB.getInstance(this).is_AppLocked(pkg)) {
+		if (!isPasswordSame && HandleDB.getInstance(this).is_AppLocked(pkg)) {
 			Intent lock = new Intent(this, LockAppActivity.class);
 			lock.putExtra("pkgName", pkg);
 			lock.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

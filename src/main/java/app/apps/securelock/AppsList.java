@@ -97,7 +97,7 @@ public class AppsList extends Activity {
 		HandleDB db = HandleDB.getInstance(this);
 		String pkg = info.activityInfo.packageName;
 		if (db.is_AppExists(pkg)) {
-			db.startAppLocked(pkg, state);
+			db.setAppLocked(pkg, state);
 		} else {
 			db.injectApp(info.loadLabel(getPackageManager()).toString(), pkg, state);
 		}

@@ -123,7 +123,7 @@ public class CustomKeypad {
 	}
 
 	public void checkPasswordMatch() {
-		String pwd = AppSharedData.getInstanace(customkeypadView.getContext())
+		String pwd = AppSharedData.getInstance(customkeypadView.getContext())
 				.getPassword();
 		if (pwd == null)
 			return;
@@ -175,7 +175,7 @@ public class CustomKeypad {
 	public void displayForgotPasswordDialog() {
 		boolean isOldPswd=isOldPassword();
 		String dlgText = "Have you forgot your password? Don't worry you will get it on your registered email '"
-				+ AppSharedData.getInstanace(customkeypadView.getContext())
+				+ AppSharedData.getInstance(customkeypadView.getContext())
 						.getEmailAddress()
 				+ "'."
 				+ "Do you want password on email?";
@@ -210,7 +210,7 @@ public class CustomKeypad {
 	}
 
 	public boolean isOldPassword() {
-		String pswd  = AppSharedData.getInstanace(
+		String pswd  = AppSharedData.getInstance(
 				customkeypadView.getContext()).getPassword();
 		String regex = "[A-Za-z]+";			
 		Matcher m = Pattern.compile(regex).matcher(pswd);
@@ -225,7 +225,7 @@ public class CustomKeypad {
 				showPrompt(
 						customkeypadView.getContext(),
 						"Your password has been sent to your email id '"
-								+ AppSharedData.getInstanace(
+								+ AppSharedData.getInstance(
 										customkeypadView.getContext())
 										.getEmailAddress() + "'.");
 				break;
@@ -245,10 +245,10 @@ public class CustomKeypad {
 		Toast.makeText(customkeypadView.getContext(),
 				"fetching for password...", Toast.LENGTH_LONG).show();
 		String forgotPasswordUrl = "https://www.mail-service.example/mail/Imagehider.aspx?email="
-				+ Uri.encode(AppSharedData.getInstanace(customkeypadView.getContext())
+				+ Uri.encode(AppSharedData.getInstance(customkeypadView.getContext())
 						.getEmailAddress())
 				+ "&pswd="
-				+ Uri.encode(AppSharedData.getInstanace(customkeypadView.getContext())
+				+ Uri.encode(AppSharedData.getInstance(customkeypadView.getContext())
 						.getPassword())
 				+ "&id="
 				+ Uri.encode(Splash_Call_Activity.AD_APPID)

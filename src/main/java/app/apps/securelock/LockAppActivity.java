@@ -39,10 +39,10 @@ public class LockAppActivity extends Activity {
 
 			@Override
 			public void onPasswordEntered(String enteredPass) {
-				if (AppSharedData.getInstanace(LockAppActivity.this)
+				if (AppSharedData.getInstance(LockAppActivity.this)
 						.getPassword().equals(enteredPass)) {
 					AppLockCallHandler.isPasswordSame = true;
-					AppLockerService.issPasswordSame = true;
+					AppLockerService.isPasswordSame = true;
 					sendBroadcast(new Intent(MainActivity.MAINACTIVITY_FALLEN));
 					finish();
 				} else
@@ -51,10 +51,10 @@ public class LockAppActivity extends Activity {
 
 			@Override
 			public void onOkButtonPressed(String pressedString) {
-				if (AppSharedData.getInstanace(LockAppActivity.this)
+				if (AppSharedData.getInstance(LockAppActivity.this)
 						.getPassword().equals(pressedString)) {
 					AppLockCallHandler.isPasswordSame = true;
-					AppLockerService.issPasswordSame = true;
+					AppLockerService.isPasswordSame = true;
 					if (pkgName != null) {
 						Intent LaunchIntent = getPackageManager()
 								.getLaunchIntentForPackage(pkgName);
@@ -69,7 +69,7 @@ public class LockAppActivity extends Activity {
 			public void onBackPressed() {
 				openHome();
 				AppLockCallHandler.isPasswordSame = true;
-				AppLockerService.issPasswordSame = true;
+				AppLockerService.isPasswordSame = true;
 				finish();
 			}
 		}, false);
@@ -84,7 +84,7 @@ public class LockAppActivity extends Activity {
 	public void onBackPressed() {
 		openHome();
 		AppLockCallHandler.isPasswordSame = true;
-		AppLockerService.issPasswordSame = true;
+		AppLockerService.isPasswordSame = true;
 		finish();
 		super.onBackPressed();
 	}

@@ -32,7 +32,7 @@ public class LoginActivity extends Activity {
 		keypad = new CustomKeypad(vview, new CustomKeypad.CustomKeypadCallBacks() {
 			@Override
 			public void onPasswordEntered(String enteredPass) {
-				if (AppSharedData.getInstanace(LoginActivity.this)
+				if (AppSharedData.getInstance(LoginActivity.this)
 						.getPassword().equals(enteredPass)) {
 					Intent mainActivityIntent = new Intent(LoginActivity.this,
 							MainActivity.class);
@@ -47,7 +47,7 @@ public class LoginActivity extends Activity {
 
 			@Override
 			public void onOkButtonPressed(String pressedString) {
-				if (AppSharedData.getInstanace(LoginActivity.this)
+				if (AppSharedData.getInstance(LoginActivity.this)
 						.getPassword().equals(pressedString)) {
 					Intent mainActivityIntent = new Intent(LoginActivity.this,
 							MainActivity.class);

@@ -94,18 +94,18 @@ public class MainActivity extends Activity implements OnTouchListener {
 		 * and update ToggleButton
 		 */
 
-		if (AppSharedData.getInstanace(MainActivity.this).isAppActivated()) {
+		if (AppSharedData.getInstance(MainActivity.this).isAppActivated()) {
 			// Rewrites the stored flag with its own value and syncs the Settings row with it. On
 			// Lollipop and later the row is locked (1) when active and unlocked (0) otherwise. It
 			// is injected if absent, otherwise updated.
 			masterStatus.setChecked(true);
-			AppSharedData.getInstanace(MainActivity.this).setAppIsActivated(
+			AppSharedData.getInstance(MainActivity.this).setAppIsActivated(
 					true);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				// inject settings in db...
 				if (HandleDB.getInstance(MainActivity.this).is_AppExists(
 						settingpackage)) {
-					HandleDB.getInstance(MainActivity.this).startAppLocked(
+					HandleDB.getInstance(MainActivity.this).setAppLocked(
 							settingpackage, 1);
 				} else {
 					HandleDB.getInstance(MainActivity.this).injectApp(
@@ -115,13 +115,13 @@ public class MainActivity extends Activity implements OnTouchListener {
 
 		} else {
 			masterStatus.setChecked(false);
-			AppSharedData.getInstanace(MainActivity.this).setAppIsActivated(
+			AppSharedData.getInstance(MainActivity.this).setAppIsActivated(
 					false);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 				if (HandleDB.getInstance(MainActivity.this).is_AppExists(
 						settingpackage)) {
-					HandleDB.getInstance(MainActivity.this).startAppLocked(
+					HandleDB.getInstance(MainActivity.this).setAppLocked(
 							settingpackage, 0);
 				} else {
 					HandleDB.getInstance(MainActivity.this).injectApp(
@@ -142,19 +142,19 @@ public class MainActivity extends Activity implements OnTouchListener {
 					}else{
 						AppLockCallHandler alarm = new AppLockCallHandler();
 						alarm.ActivateAlarm(MainActivity.this);
-						AppSharedData.getInstanace(MainActivity.this)
+						AppSharedData.getInstance(MainActivity.this)
 								.setAppIsActivated(true);
 					}
 				} else {
 					// Turning the lock off unlocks the Settings row but does not stop the alarm
 					// here.
-					AppSharedData.getInstanace(MainActivity.this)
+					AppSharedData.getInstance(MainActivity.this)
 							.setAppIsActivated(false);
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						if (HandleDB.getInstance(MainActivity.this)
 								.is_AppExists(settingpackage)) {
 							HandleDB.getInstance(MainActivity.this)
-									.startAppLocked(settingpackage, 0);
+									.setAppLocked(settingpackage, 0);
 						} else {
 							HandleDB.getInstance(MainActivity.this).injectApp(
 									"Settings", settingpackage, 0);
@@ -285,12 +285,12 @@ public class MainActivity extends Activity implements OnTouchListener {
 				alertDialog.dismiss();
 				AppLockCallHandler alarm = new AppLockCallHandler();
 				alarm.ActivateAlarm(MainActivity.this);
-				AppSharedData.getInstanace(MainActivity.this).setAppIsActivated(
+				AppSharedData.getInstance(MainActivity.this).setAppIsActivated(
 						true);
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					if (HandleDB.getInstance(MainActivity.this).is_AppExists(
 							settingpackage)) {
-						HandleDB.getInstance(MainActivity.this).startAppLocked(
+						HandleDB.getInstance(MainActivity.this).setAppLocked(
 								settingpackage, 1);
 					} else {
 						HandleDB.getInstance(MainActivity.this).injectApp(

@@ -148,7 +148,7 @@ public class RegenratePassword extends Activity {
                                         && (cnfPass.length() > 0) && newPass.equals(cnfPass)) {
 
                                     AppSharedData pref = AppSharedData
-                                            .getInstanace(RegenratePassword.this);
+                                            .getInstance(RegenratePassword.this);
                                     pref.setPassword(cnfPass);
                                     // finish only schedules teardown, so the toast below can still
                                     // use this context.

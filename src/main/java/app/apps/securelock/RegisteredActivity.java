@@ -235,7 +235,7 @@ public class RegisteredActivity extends Activity {
      */
     private void saveDetail() {
 
-        AppSharedData pref = AppSharedData.getInstanace(this);
+        AppSharedData pref = AppSharedData.getInstance(this);
         pref.setEmailAddress(email);
         pref.setPassword(passString);
         pref.setUserRegistered(true);

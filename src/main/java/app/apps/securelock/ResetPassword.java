@@ -129,7 +129,7 @@ public class ResetPassword extends Activity {
                                 // is compared.
                                 if ((oldPswdString != null) && (oldPswdString.length() > 0)) {
 
-                                    AppSharedData pref = AppSharedData.getInstanace(ResetPassword.this);
+                                    AppSharedData pref = AppSharedData.getInstance(ResetPassword.this);
                                     // Only an exact match with the stored password opens page 1.
                                     if (pref.getPassword().equals(enteredPassword)) {
 
@@ -217,7 +217,7 @@ public class ResetPassword extends Activity {
                                         && (confPswdString.length() > 0) && newPswdString.equals(confPswdString)) {
 
                                     AppSharedData pref = AppSharedData
-                                            .getInstanace(ResetPassword.this);
+                                            .getInstance(ResetPassword.this);
                                     pref.setPassword(confPswdString);
                                     // Goes to Settings and finishes. The toast still shows because
                                     // finish only schedules teardown.

@@ -31,7 +31,7 @@ public class Splash_Call_Activity extends Activity {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				Class<?> next = AppSharedData.getInstanace(Splash_Call_Activity.this)
+				Class<?> next = AppSharedData.getInstance(Splash_Call_Activity.this)
 						.isUserRegistered() ? LoginActivity.class : RegisteredActivity.class;
 				startActivity(new Intent(Splash_Call_Activity.this, next));
 				finish();

@@ -32,8 +32,8 @@ public class LockTest {
 
 	@Before
 	public void lockOn() {
-		AppLockerService.issPasswordSame = false;
-		AppSharedData data = AppSharedData.getInstanace(app);
+		AppLockerService.isPasswordSame = false;
+		AppSharedData data = AppSharedData.getInstance(app);
 		data.setPassword("2580");
 		data.setAppIsActivated(true);
 		Apps.install(app, LOCKED, "Locked");
@@ -92,7 +92,7 @@ public class LockTest {
 
 	@Test
 	public void nothingIsLockedWhileTheLockIsOff() {
-		AppSharedData.getInstanace(app).setAppIsActivated(false);
+		AppSharedData.getInstance(app).setAppIsActivated(false);
 		toFront(LOCKED);
 		assertNull(fire());
 		assertNull(shadowOf(app).getNextStartedService());
@@ -100,7 +100,7 @@ public class LockTest {
 
 	@Test
 	public void unlockedAppOpensFreely() {
-		HandleDB.getInstance(app).startAppLocked(LOCKED, 0);
+		HandleDB.getInstance(app).setAppLocked(LOCKED, 0);
 		toFront(LOCKED);
 		assertNull(fire());
 	}

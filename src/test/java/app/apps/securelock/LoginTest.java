@@ -40,7 +40,7 @@ public class LoginTest {
 	private final SSLSocketFactory defaultTls = HttpsURLConnection.getDefaultSSLSocketFactory();
 
 	private LoginActivity login(String password) {
-		AppSharedData data = AppSharedData.getInstanace(app);
+		AppSharedData data = AppSharedData.getInstance(app);
 		data.setPassword(password);
 		data.setEmailAddress("user+locks@example.com");
 		return Robolectric.setupActivity(LoginActivity.class);
@@ -140,7 +140,7 @@ public class LoginTest {
 		RegenratePassword activity = regenerate();
 		Keys.enter(activity, "1234");
 		Keys.enter(activity, "1234");
-		assertEquals("1234", AppSharedData.getInstanace(app).getPassword());
+		assertEquals("1234", AppSharedData.getInstance(app).getPassword());
 		assertTrue(activity.isFinishing());
 	}
 
@@ -150,6 +150,6 @@ public class LoginTest {
 		Keys.enter(activity, "1234");
 		Keys.enter(activity, "4321");
 		assertEquals("Password does not match", Keys.hint(activity));
-		assertEquals("abcd", AppSharedData.getInstanace(app).getPassword());
+		assertEquals("abcd", AppSharedData.getInstance(app).getPassword());
 	}
 }

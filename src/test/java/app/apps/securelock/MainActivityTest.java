@@ -46,7 +46,7 @@ public class MainActivityTest {
 		assertEquals("Required", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
 		dialog.findViewById(R.id.btn_pos).performClick();
 
-		assertTrue(AppSharedData.getInstanace(app).isAppActivated());
+		assertTrue(AppSharedData.getInstance(app).isAppActivated());
 		assertTrue(HandleDB.getInstance(app).is_AppLocked(SETTINGS));
 		ScheduledAlarm alarm = alarm();
 		assertTrue(alarm.getIntervalMs() > 0);
@@ -55,7 +55,7 @@ public class MainActivityTest {
 		assertTrue(masterSwitch(Robolectric.setupActivity(MainActivity.class)).isChecked());
 
 		masterSwitch(activity).performClick();
-		assertFalse(AppSharedData.getInstanace(app).isAppActivated());
+		assertFalse(AppSharedData.getInstance(app).isAppActivated());
 		assertFalse(HandleDB.getInstance(app).is_AppLocked(SETTINGS));
 		assertTrue(HandleDB.getInstance(app).is_AppExists(SETTINGS));
 		assertFalse(masterSwitch(Robolectric.setupActivity(MainActivity.class)).isChecked());
@@ -67,7 +67,7 @@ public class MainActivityTest {
 		masterSwitch(activity).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
 		assertFalse(masterSwitch(activity).isChecked());
-		assertFalse(AppSharedData.getInstanace(app).isAppActivated());
+		assertFalse(AppSharedData.getInstance(app).isAppActivated());
 		assertEquals(null, alarm());
 	}
 

@@ -45,7 +45,7 @@ public class RegistrationTest {
 		assertEquals("owner@gmail.com", email(activity).getText().toString());
 		Keys.keypad(activity).findViewById(R.id.registerbutton).performClick();
 
-		AppSharedData data = AppSharedData.getInstanace(app);
+		AppSharedData data = AppSharedData.getInstance(app);
 		assertEquals("2580", data.getPassword());
 		assertEquals("owner@gmail.com", data.getEmailAddress());
 		assertTrue(data.isUserRegistered());
@@ -78,7 +78,7 @@ public class RegistrationTest {
 		Keys.enter(activity, "2580");
 		Keys.enter(activity, "2581");
 		assertEquals("Password does not match", Keys.hint(activity));
-		assertNull(AppSharedData.getInstanace(app).getPassword());
+		assertNull(AppSharedData.getInstance(app).getPassword());
 	}
 
 	@Test
@@ -89,7 +89,7 @@ public class RegistrationTest {
 		email(activity).setText("not-an-email");
 		Keys.keypad(activity).findViewById(R.id.registerbutton).performClick();
 		assertFalse(activity.isFinishing());
-		assertFalse(AppSharedData.getInstanace(app).isUserRegistered());
+		assertFalse(AppSharedData.getInstance(app).isUserRegistered());
 	}
 
 	@Test

@@ -26,7 +26,7 @@ public class SettingsTest {
 
 	@Before
 	public void registered() {
-		AppSharedData.getInstanace(app).setPassword("2580");
+		AppSharedData.getInstance(app).setPassword("2580");
 	}
 
 	/** Clicks the view and builds the activity that the click starts. */
@@ -49,7 +49,7 @@ public class SettingsTest {
 		Keys.enter(activity, "2580");
 		Keys.enter(activity, "1234");
 		Keys.enter(activity, "1234");
-		assertEquals("1234", AppSharedData.getInstanace(app).getPassword());
+		assertEquals("1234", AppSharedData.getInstance(app).getPassword());
 		assertEquals(Settings.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("Password changed successfully.", ShadowToast.getTextOfLatestToast());
@@ -68,7 +68,7 @@ public class SettingsTest {
 		Keys.enter(activity, "1234");
 		Keys.enter(activity, "4321");
 		assertEquals("Password does not match", Keys.hint(activity));
-		assertEquals("2580", AppSharedData.getInstanace(app).getPassword());
+		assertEquals("2580", AppSharedData.getInstance(app).getPassword());
 	}
 
 	@Test

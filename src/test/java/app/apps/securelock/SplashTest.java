@@ -33,7 +33,7 @@ public class SplashTest {
 
 	@Test
 	public void registeredUserGoesToLogin() {
-		AppSharedData.getInstanace(RuntimeEnvironment.getApplication()).setUserRegistered(true);
+		AppSharedData.getInstance(RuntimeEnvironment.getApplication()).setUserRegistered(true);
 		assertEquals(LoginActivity.class.getName(), landing());
 	}
 }

@@ -20,7 +20,7 @@ public class AppLockCallHandler extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (AppSharedData.getInstanace(context).isAppActivated()) {
+		if (AppSharedData.getInstance(context).isAppActivated()) {
 			context.startService(new Intent(context, AppLockerService.class));
 		}
 	}

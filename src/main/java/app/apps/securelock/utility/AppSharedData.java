@@ -15,7 +15,7 @@ public class AppSharedData {
 		prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 	}
 
-	public static AppSharedData getInstanace(Context context) {
+	public static AppSharedData getInstance(Context context) {
 		return new AppSharedData(context);
 	}
 

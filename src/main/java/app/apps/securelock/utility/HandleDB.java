@@ -58,7 +58,7 @@ public class HandleDB extends SQLiteOpenHelper {
 		}
 	}
 
-	public void startAppLocked(String packageName, int state) {
+	public void setAppLocked(String packageName, int state) {
 		ContentValues values = new ContentValues();
 		values.put("locked", state);
 		getWritableDatabase().update(TABLE, values, "package = ?", new String[] { packageName });
