@@ -40,28 +40,28 @@ public class CustomKeypad {
 	View customkeypadView;
 	CustomKeypadCallBacks callback;
 
-	public CustomKeypad(View id, CustomKeypadCallBacks c, boolean shuffled) {
-		callback = c;
-		customkeypadView = id;
+	public CustomKeypad(View keypadView, CustomKeypadCallBacks callbacks, boolean shuffled) {
+		callback = callbacks;
+		customkeypadView = keypadView;
 		inputEditText = (EditText) customkeypadView
 				.findViewById(R.id.keypadtext);
-		int[] keysnmber = new int[10];
-		keysnmber[1] = 1;
-		keysnmber[2] = 2;
-		keysnmber[3] = 3;
-		keysnmber[4] = 4;
-		keysnmber[5] = 5;
-		keysnmber[6] = 6;
-		keysnmber[7] = 7;
-		keysnmber[8] = 8;
-		keysnmber[9] = 9;
+		int[] keyNumbers = new int[10];
+		keyNumbers[1] = 1;
+		keyNumbers[2] = 2;
+		keyNumbers[3] = 3;
+		keyNumbers[4] = 4;
+		keyNumbers[5] = 5;
+		keyNumbers[6] = 6;
+		keyNumbers[7] = 7;
+		keyNumbers[8] = 8;
+		keyNumbers[9] = 9;
 		if (shuffled)
-			ShufflingNumber(keysnmber);
-		for (int i = 0; i < keysnmber.length; i++) {
+			ShufflingNumber(keyNumbers);
+		for (int i = 0; i < keyNumbers.length; i++) {
 			((ImageView) customkeypadView.findViewById(keyId[i]))
 					.setImageDrawable(customkeypadView.getResources()
-							.getDrawable(keySelectorId[keysnmber[i]]));
-			customkeypadView.findViewById(keyId[i]).setTag(keysnmber[i]);
+							.getDrawable(keySelectorId[keyNumbers[i]]));
+			customkeypadView.findViewById(keyId[i]).setTag(keyNumbers[i]);
 			customkeypadView.findViewById(keyId[i])
 					.setOnClickListener(new View.OnClickListener() {
 
@@ -115,8 +115,8 @@ public class CustomKeypad {
 				});
 	}
 
-	public void showOkButton(boolean oktext) {
-		if (oktext)
+	public void showOkButton(boolean show) {
+		if (show)
 			return;
 		customkeypadView.findViewById(R.id.num13).setVisibility(View.GONE);
 		okButtonDisabled = true;
@@ -132,8 +132,8 @@ public class CustomKeypad {
 		}
 	}
 
-	public void showForgotPasswordButton(boolean shou) {
-		if (shou) {
+	public void showForgotPasswordButton(boolean show) {
+		if (show) {
 			customkeypadView.findViewById(R.id.forgetpass).setVisibility(View.VISIBLE);
 			customkeypadView.findViewById(R.id.forgetpass)
 					.setOnClickListener(new View.OnClickListener() {

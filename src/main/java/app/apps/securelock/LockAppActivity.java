@@ -24,18 +24,18 @@ public class LockAppActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		LayoutInflater inflater = this.getLayoutInflater();
-		View vview = inflater.inflate(R.layout.keypad, null);
+		View keypadView = inflater.inflate(R.layout.keypad, null);
 		pkgName = getIntent().getExtras().getString("pkgName");
 
 		Typeface type = Typeface.createFromAsset(getAssets(),
 				"proxima_novabold.ttf");
-		TextView tview = (TextView) vview.findViewById(R.id.heading_title);
+		TextView tview = (TextView) keypadView.findViewById(R.id.heading_title);
 		tview.setText("Gallery & Application Locker");
 		tview.setTypeface(type);
 		AppLockCallHandler.isPasswordSame = false;
-		addContentView(vview, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		addContentView(keypadView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-		keypad = new CustomKeypad(vview, new CustomKeypad.CustomKeypadCallBacks() {
+		keypad = new CustomKeypad(keypadView, new CustomKeypad.CustomKeypadCallBacks() {
 
 			@Override
 			public void onPasswordEntered(String enteredPass) {
@@ -56,9 +56,9 @@ public class LockAppActivity extends Activity {
 					AppLockCallHandler.isPasswordSame = true;
 					AppLockerService.isPasswordSame = true;
 					if (pkgName != null) {
-						Intent LaunchIntent = getPackageManager()
+						Intent launchIntent = getPackageManager()
 								.getLaunchIntentForPackage(pkgName);
-						startActivity(LaunchIntent);
+						startActivity(launchIntent);
 					}
 					finish();
 				} else
@@ -76,8 +76,8 @@ public class LockAppActivity extends Activity {
 
 		keypad.displayHint("Enter Password");
 		keypad.showForgotPasswordButton(false);
-		vview.findViewById(R.id.LinearLayout_upper).setVisibility(View.GONE);
-		vview.findViewById(R.id.LinearLayout_lower).setVisibility(View.GONE);
+		keypadView.findViewById(R.id.LinearLayout_upper).setVisibility(View.GONE);
+		keypadView.findViewById(R.id.LinearLayout_lower).setVisibility(View.GONE);
 	}
 
 	@Override

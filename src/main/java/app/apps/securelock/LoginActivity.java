@@ -21,15 +21,15 @@ public class LoginActivity extends Activity {
 		setContentView(R.layout.activity_login);
 
 		LayoutInflater inflater = this.getLayoutInflater();
-		View vview = inflater.inflate(R.layout.keypad, null);
+		View keypadView = inflater.inflate(R.layout.keypad, null);
 		Typeface type = Typeface.createFromAsset(getAssets(),
 				"proxima_novabold.ttf");
-		TextView tview = (TextView) vview.findViewById(R.id.heading_title);
+		TextView tview = (TextView) keypadView.findViewById(R.id.heading_title);
 		tview.setText("App Secure & Lock");
 		tview.setTypeface(type);
-		addContentView(vview, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		addContentView(keypadView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-		keypad = new CustomKeypad(vview, new CustomKeypad.CustomKeypadCallBacks() {
+		keypad = new CustomKeypad(keypadView, new CustomKeypad.CustomKeypadCallBacks() {
 			@Override
 			public void onPasswordEntered(String enteredPass) {
 				if (AppSharedData.getInstance(LoginActivity.this)

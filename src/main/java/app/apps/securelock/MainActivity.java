@@ -37,7 +37,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 	public boolean isShare = false;
 	private String settingpackage = "com.android.settings";
 	int i = 0;
-	private finishAll reciever;
+	private finishAll receiver;
 
 	private boolean isAlertDialog = false;
 	private Dialog alertDialog;
@@ -57,8 +57,8 @@ public class MainActivity extends Activity implements OnTouchListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		i = 0;
-		Splash_Call_Activity nice = new Splash_Call_Activity();
-		nice.showSlider(this);
+		Splash_Call_Activity splash = new Splash_Call_Activity();
+		splash.showSlider(this);
 		ImageView setting = (ImageView) findViewById(R.id.settingoption);
 		ImageView help = (ImageView) findViewById(R.id.helpoption);
 		ImageView share = (ImageView) findViewById(R.id.shareoption);
@@ -170,11 +170,11 @@ public class MainActivity extends Activity implements OnTouchListener {
 			public void onClick(
 					View arg0) {
 
-				Intent helpIn = new Intent(MainActivity.this,
+				Intent settingsIn = new Intent(MainActivity.this,
 						Settings.class);
 				// Settings leaves no entry on the back stack.
-				helpIn.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-				startActivityForResult(helpIn, 1009);
+				settingsIn.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+				startActivityForResult(settingsIn, 1009);
 			}
 		});
 
@@ -192,10 +192,10 @@ public class MainActivity extends Activity implements OnTouchListener {
 		privacy.setOnClickListener(new OnClickListener() {
 			public void onClick(
 					View v) {
-				Intent helpIn = new Intent(MainActivity.this,
+				Intent privacyIn = new Intent(MainActivity.this,
 						PrivacyActivity.class);
-				helpIn.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-				startActivityForResult(helpIn, 1009);
+				privacyIn.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+				startActivityForResult(privacyIn, 1009);
 
 			}
 		});
@@ -216,13 +216,13 @@ public class MainActivity extends Activity implements OnTouchListener {
 			public void onClick(
 					View v) {
 
-				Intent helpIn = new Intent(MainActivity.this.getApplicationContext(),
+				Intent relaunchIn = new Intent(MainActivity.this.getApplicationContext(),
 						MainActivity.class);
 				// The current instance is replaced by one that opens the chooser in onCreate.
-				helpIn.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
+				relaunchIn.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
 						| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				helpIn.putExtra("share", true);
-				startActivity(helpIn);
+				relaunchIn.putExtra("share", true);
+				startActivity(relaunchIn);
 
 			}
 		});
@@ -235,17 +235,17 @@ public class MainActivity extends Activity implements OnTouchListener {
 			public void onClick(
 					View v) {
 
-				Intent helpIn = new Intent(MainActivity.this, AppsList.class);
-				helpIn.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+				Intent appsListIn = new Intent(MainActivity.this, AppsList.class);
+				appsListIn.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 						| Intent.FLAG_ACTIVITY_NO_HISTORY);
-				startActivityForResult(helpIn, 1009);
+				startActivityForResult(appsListIn, 1009);
 
 			}
 		});
 		// Any sender of the MAINACTIVITY_FALLEN action closes this screen. Unregistered in
 		// onDestroy.
-		reciever = new finishAll();
-		registerReceiver(reciever, new IntentFilter(MAINACTIVITY_FALLEN));
+		receiver = new finishAll();
+		registerReceiver(receiver, new IntentFilter(MAINACTIVITY_FALLEN));
 
 	}
 
@@ -376,8 +376,8 @@ public class MainActivity extends Activity implements OnTouchListener {
 	@SuppressWarnings("deprecation")
 	@Override
 	protected void onDestroy() {
-		if (reciever != null) {
-			unregisterReceiver(reciever);
+		if (receiver != null) {
+			unregisterReceiver(receiver);
 		}
 		isAppRunning = false;
 		finish();

@@ -30,19 +30,19 @@ public class Settings extends Activity {
         settingheader.setTypeface(type);
         Typeface type2 = Typeface.createFromAsset(Settings.this.getAssets(),
                 "proximanovacond_regular.ttf");
-        TextView settingsheading = (TextView) findViewById(R.id.changepasstv);
-        TextView settingsheading2 = (TextView) findViewById(R.id.changepassdesctv);
-        settingsheading2.setTypeface(type2);
-        settingsheading.setTypeface(type);
+        TextView changePassTitle = (TextView) findViewById(R.id.changepasstv);
+        TextView changePassDesc = (TextView) findViewById(R.id.changepassdesctv);
+        changePassDesc.setTypeface(type2);
+        changePassTitle.setTypeface(type);
         changePassword = (ImageView) findViewById(R.id.change_pass);
         changePassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Intent outgoingCallIntent = new Intent(Settings.this, ResetPassword.class);
+                Intent resetPasswordIntent = new Intent(Settings.this, ResetPassword.class);
                 // Without history, ResetPassword finishes once the user leaves it, so the
                 // old-password step starts over every time.
-                outgoingCallIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                startActivity(outgoingCallIntent);
+                resetPasswordIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                startActivity(resetPasswordIntent);
             }
         });
     }
